@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -37,10 +36,11 @@ public class MainActivityTest {
     }
 
     private ShadowBluetoothSocket connect() throws Exception {
-        BluetoothDevice board = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        var board = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(board).setName("Board");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(board));
+        var adapter = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        adapter.setEnabled(true);
+        adapter.setBondedDevices(Collections.singleton(board));
         shadowOf(activity).clickMenuItem(R.id.connect);
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Board", dialog.getItems()[0]);
@@ -64,7 +64,9 @@ public class MainActivityTest {
         assertEquals("13%", text(R.id.textViewM2QValue));
         assertTrue(panel.mStatusOn.isChecked());
         for (int id : new int[] {R.id.chart1, R.id.chart2, R.id.chart3}) {
-            assertEquals(1, ((LineChart) activity.findViewById(id)).getData().getXValCount());
+            var data = ((LineChart) activity.findViewById(id)).getData();
+            assertEquals(1, data.getXValCount());
+            assertEquals(1, data.getDataSetByIndex(0).getEntryCount());
         }
         socket.getInputStreamFeeder().close();
         await(() -> text(R.id.textViewStatusMessage).equals("Not connected"));

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.List;
 
-/** Draws the visible window of its first data set plainly; moveViewTo sets the window's left side. */
+/** Draws the visible window of its first data set plainly, with y labels but no x labels or legend. */
 public class LineChart extends View {
 
     private final Legend mLegend = new Legend();

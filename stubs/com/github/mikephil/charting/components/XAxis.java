@@ -1,7 +1,6 @@
 // Stand-in for the chart library, which no registry serves.
 package com.github.mikephil.charting.components;
 
-/** No x labels are drawn. */
 public class XAxis {
     public enum XAxisPosition { BOTTOM }
 
