@@ -60,13 +60,13 @@ public class BluetoothFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
 
-        mTempValue = (TextView) root.findViewById(R.id.textViewTempValue);
-        mHumValue = (TextView) root.findViewById(R.id.textViewHumValue);
-        mSmokeValue = (TextView) root.findViewById(R.id.textViewM2QValue);
-        mStatusOn = (AppCompatRadioButton) root.findViewById(R.id.radioButtonStateOn);
-        mStatusOff = (AppCompatRadioButton) root.findViewById(R.id.radioButtonStateOff);
-        mRelaySwitch = (SwitchCompat) root.findViewById(R.id.switchRelay);
-        mStatusMessage = (TextView) root.findViewById(R.id.textViewStatusMessage);
+        mTempValue = root.findViewById(R.id.textViewTempValue);
+        mHumValue = root.findViewById(R.id.textViewHumValue);
+        mSmokeValue = root.findViewById(R.id.textViewM2QValue);
+        mStatusOn = root.findViewById(R.id.radioButtonStateOn);
+        mStatusOff = root.findViewById(R.id.radioButtonStateOff);
+        mRelaySwitch = root.findViewById(R.id.switchRelay);
+        mStatusMessage = root.findViewById(R.id.textViewStatusMessage);
 
         // A click listener only fires on user taps. Changing the switch from code with setChecked
         // therefore sends nothing to the device.

@@ -41,9 +41,9 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_graph, container, false);
 
-        mCharts[0] = (LineChart) root.findViewById(R.id.chart1);
-        mCharts[1] = (LineChart) root.findViewById(R.id.chart2);
-        mCharts[2] = (LineChart) root.findViewById(R.id.chart3);
+        mCharts[0] = root.findViewById(R.id.chart1);
+        mCharts[1] = root.findViewById(R.id.chart2);
+        mCharts[2] = root.findViewById(R.id.chart3);
 
         for(int i = 0; i < mCharts.length; i++){
             setupChart(mCharts[i], mColors[i % mColors.length], i);
