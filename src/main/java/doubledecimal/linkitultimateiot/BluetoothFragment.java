@@ -90,10 +90,7 @@ public class BluetoothFragment extends Fragment {
      * split drops trailing empty fields, so "1,2,," gives two elements, not four.
      */
     private String[] convertStringToArray(String str){
-        String[] desSeparator = str.split(",");
-        String[] drr = new String[desSeparator.length];
-        System.arraycopy(desSeparator, 0, drr, 0, drr.length);
-        return drr;
+        return str.split(",");
     }
 
     /**

@@ -126,10 +126,7 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
      * split drops trailing empty fields, so "1,2,," yields two elements.
      */
     private String[] convertStringToArray(String str){
-        String[] desSeparator = str.split(",");
-        String[] drr = new String[desSeparator.length];
-        System.arraycopy(desSeparator, 0, drr, 0, drr.length);
-        return drr;
+        return str.split(",");
     }
 
     private String getCurrentTime(){
