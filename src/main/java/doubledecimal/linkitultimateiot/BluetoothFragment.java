@@ -103,7 +103,7 @@ public class BluetoothFragment extends Fragment {
         String[] dataArray = convertStringToArray(data);
         setTemperatureValue(dataArray[0]);
         setHumidityValue(dataArray[1]);
-        setVoltValue(dataArray[2]);
+        setSmokeValue(dataArray[2]);
         setStateValue(dataArray[3]);
     }
 
@@ -122,7 +122,7 @@ public class BluetoothFragment extends Fragment {
         mHumValue.setText(roundOff(value) + getString(R.string.percentageUnit));
     }
 
-    public void setVoltValue(String value) {
+    public void setSmokeValue(String value) {
         mSmokeValue.setText(roundOff(value) + getString(R.string.percentageUnit));
     }
 
