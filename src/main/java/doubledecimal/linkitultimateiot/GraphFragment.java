@@ -52,9 +52,9 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         return root;
     }
 
-    private void setupChart(LineChart chart, int c, int j){
+    private void setupChart(LineChart chart, int color, int index){
         // description text for each chart
-        switch (j) {
+        switch (index) {
             case 0:
                 chart.setDescription(getString(R.string.temperature) + " (" + getString(R.string.tempUnitsMetric) + ")");
                 break;
@@ -82,7 +82,7 @@ public class GraphFragment extends Fragment implements OnChartValueSelectedListe
         chart.setDragEnabled(true);
         chart.setScaleEnabled(true);
         chart.setPinchZoom(false);
-        chart.setBackgroundColor(c);
+        chart.setBackgroundColor(color);
 
         // An empty LineData is set up front so that getData() in addEntry never returns null.
         LineData data = new LineData();
